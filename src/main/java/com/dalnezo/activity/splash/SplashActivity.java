@@ -135,6 +135,7 @@ public class SplashActivity extends Activity {
         builder.setChannel(AppInfo.channel);
         SdkConfig config = builder.build();
         ChannelSdk.init(this.getApplicationContext(), config);
+        handler.sendEmptyMessage(1000);
     }
 
     private void login() {
