@@ -13,7 +13,6 @@ import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -166,7 +165,7 @@ public class SplashActivity extends Activity {
 
     private void showSplashAd() {
         setContentView(R.layout.ym_activity_splash);
-        ChannelSdk.showSplashAd(this, (ViewGroup) findViewById(R.id.splash_container), adTimeoutMs, new SplashAdListener() {
+        ChannelSdk.showSplashAd(this, findViewById(R.id.splash_container), adTimeoutMs, new SplashAdListener() {
 
             @Override
             public void onAdFailed(String adPlatform, String errorMessage) {
@@ -212,7 +211,7 @@ public class SplashActivity extends Activity {
                     R.style.DuiaAlertDialogBackground);
             View contentView = activity.getLayoutInflater().inflate(
                     R.layout.ym_protocol_dialog_layout, null);
-            TextView mTvAgents3 = ((TextView) contentView.findViewById(R.id.text5));
+            TextView mTvAgents3 = contentView.findViewById(R.id.text5);
             mTvAgents3.setClickable(true);
             mTvAgents3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -224,8 +223,7 @@ public class SplashActivity extends Activity {
                     activity.startActivity(i);
                 }
             });
-            TextView mTvAgents4 = (TextView) contentView
-                    .findViewById(R.id.text7);
+            TextView mTvAgents4 = contentView.findViewById(R.id.text7);
             mTvAgents4.setClickable(true);
             mTvAgents4.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,7 +236,7 @@ public class SplashActivity extends Activity {
                 }
             });
 
-            TextView dialog_no = (TextView) contentView.findViewById(R.id.dialog_no);
+            TextView dialog_no = contentView.findViewById(R.id.dialog_no);
             dialog_no.setClickable(true);
             dialog_no.setOnClickListener(new View.OnClickListener() {
                 @Override
