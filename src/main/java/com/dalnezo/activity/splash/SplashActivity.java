@@ -207,13 +207,13 @@ public class SplashActivity extends Activity {
         // dialog appears again on the next launch. SDK init and login run only after agreement.
         boolean isAgreeProtocol = PrefsStore.getInstance().getBoolean("is_agree_protocol", false);
         if (!isAgreeProtocol) {
-            AlertDialog.Builder block = new AlertDialog.Builder(activity,
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
                     R.style.DuiaAlertDialogBackground);
             View contentView = activity.getLayoutInflater().inflate(
                     R.layout.ym_protocol_dialog_layout, null);
-            TextView mTvAgents3 = contentView.findViewById(R.id.text5);
-            mTvAgents3.setClickable(true);
-            mTvAgents3.setOnClickListener(new View.OnClickListener() {
+            TextView userAgreementLink = contentView.findViewById(R.id.text5);
+            userAgreementLink.setClickable(true);
+            userAgreementLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent();
@@ -223,9 +223,9 @@ public class SplashActivity extends Activity {
                     activity.startActivity(i);
                 }
             });
-            TextView mTvAgents4 = contentView.findViewById(R.id.text7);
-            mTvAgents4.setClickable(true);
-            mTvAgents4.setOnClickListener(new View.OnClickListener() {
+            TextView privacyPolicyLink = contentView.findViewById(R.id.text7);
+            privacyPolicyLink.setClickable(true);
+            privacyPolicyLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent();
@@ -258,8 +258,8 @@ public class SplashActivity extends Activity {
             });
             // Not cancelable, and not dismissed by an outside touch, so only the yes or no buttons
             // close it.
-            block.setView(contentView).setCancelable(false);
-            privacyDialog = block.show();
+            dialogBuilder.setView(contentView).setCancelable(false);
+            privacyDialog = dialogBuilder.show();
             privacyDialog.setCanceledOnTouchOutside(false);
         } else {
             initSdk();
@@ -296,15 +296,15 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // HOME and BACK are consumed so the splash can't be left through these keys.
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
