@@ -147,7 +147,6 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                String error = "login onFailed errorCode=" + errorCode + ", message=" + message;
                 // -12 finishes and kills the process. -102 retries login immediately with no retry
                 // limit. Any other error still continues to the game.
                 if (errorCode == -12) {
