@@ -7,7 +7,6 @@ import com.unity3d.player.UnityPlayer;
 import game.sdk.bridge.GameBridge;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,9 +145,7 @@ public class U3dPlugin {
                 count = "0";
             }
             String adtype = "60";
-            String temp = state + "," + time + "," + count + "," + adtype;
-
-            return temp;
+            return state + "," + time + "," + count + "," + adtype;
         }
     }
 
@@ -268,29 +265,24 @@ public class U3dPlugin {
     }
 
     public static void SendMessage(final String cid, final String ig, final String t, final String msg) {
-        final String mig = ig;
-        final String mcid = cid;
-        final String mt = t;
-        final String mmsg = msg;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // adRPB is filled only when the range flag is exactly "1". Otherwise it is sent as
                 // an empty string.
-                String range = "";
-                String hour = "";
-                range = ChannelTool.getADRange(mcid);
+                String range = ChannelTool.getADRange(cid);
+                String hour;
                 if (range.equals("1")) {
-                    hour = ChannelTool.getADRPB(mcid);
+                    hour = ChannelTool.getADRPB(cid);
                 } else {
                     hour = "";
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("id", mcid);
-                    jsonObject.put("title", mt);
-                    jsonObject.put("message", mmsg);
-                    jsonObject.put("image", mig);
+                    jsonObject.put("id", cid);
+                    jsonObject.put("title", t);
+                    jsonObject.put("message", msg);
+                    jsonObject.put("image", ig);
                     jsonObject.put("adRPB", hour);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -303,9 +295,7 @@ public class U3dPlugin {
 
     public static String U3dCallSDKBackStatus(String result1, String result2, String result3)
     {
-        String topID = "pathID";
-
-        return topID;
+        return "pathID";
     }
 
     public static String U3dCallSDKReissueProp(String result1, String result2, String result3) {
@@ -398,12 +388,6 @@ public class U3dPlugin {
 
     public static void getGameProgress(String type_id, String content, String event, String s1, String s2) {
         Log.i("xybU3DGameProgress", "   type: " + type_id + "   content: " + content + "   event: " + event + "   time: " + s1 + "   s1: " + s2);
-        HashMap<String, String> prameterMap = new HashMap<>();
-        prameterMap.put("type_id", type_id);
-        prameterMap.put("content", content);
-        prameterMap.put("event", event);
-        prameterMap.put("event2", s1);
-        prameterMap.put("event3", s2);
         upLogProgressGame(type_id, content + "_" + event);
     }
 
@@ -415,7 +399,6 @@ public class U3dPlugin {
     }
 
     private static String AdVersion() {
-        String totalVersion = "3";
-        return totalVersion;
+        return "3";
     }
 }
