@@ -76,9 +76,9 @@ public class U3dPlugin {
         Log.i("U3dCallCloseAd", "U3dCallCloseAd id:" + result1);
         try {
             Class<?> cls = Class.forName("ndhcr.work.com.admodel.AdModel");
-            Method cadvisible = cls.getDeclaredMethod("closeNativeAd");
-            cadvisible.setAccessible(true);
-            cadvisible.invoke(null);
+            Method closeNativeAd = cls.getDeclaredMethod("closeNativeAd");
+            closeNativeAd.setAccessible(true);
+            closeNativeAd.invoke(null);
         } catch (Exception e) {
         }
     }
@@ -230,15 +230,15 @@ public class U3dPlugin {
         }
     }
 
-    public static void SendJson(String a, String arg1, String arg2) {
-        Log.i("xybU3dPlugin", "SendJson = " + a + "，" + arg1 + "，" + arg2);
-        String state = ChannelTool.getState(a);
-        String time = ChannelTool.getADTime(a);
-        String count = ChannelTool.getADTCT(a);
+    public static void SendJson(String id, String arg1, String arg2) {
+        Log.i("xybU3dPlugin", "SendJson = " + id + "，" + arg1 + "，" + arg2);
+        String state = ChannelTool.getState(id);
+        String time = ChannelTool.getADTime(id);
+        String count = ChannelTool.getADTCT(id);
         // Uses the same defaulting as U3dCallIOSBackString, so both give Unity the same values for
         // an id. Change them together.
         if("".equals(time) || time.equals("0")) {
-            if(a.equals("104") || a.equals("126") || a.equals("128") || a.equals("129")) {
+            if(id.equals("104") || id.equals("126") || id.equals("128") || id.equals("129")) {
                 time = "30";
             } else {
                 time = "0";
@@ -250,7 +250,7 @@ public class U3dPlugin {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", a);
+            jsonObject.put("id", id);
             jsonObject.put("state", state);
             jsonObject.put("timeInterval", time);
             jsonObject.put("totalClickTime", count);
@@ -264,26 +264,26 @@ public class U3dPlugin {
         UnityPlayer.UnitySendMessage("UnityCallSDK", "ThreadGetState", jsonObject.toString());
     }
 
-    public static void SendMessage(final String cid, final String ig, final String t, final String msg) {
+    public static void SendMessage(final String cid, final String image, final String title, final String msg) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // adRPB is filled only when the range flag is exactly "1". Otherwise it is sent as
                 // an empty string.
                 String range = ChannelTool.getADRange(cid);
-                String hour;
+                String adRPB;
                 if (range.equals("1")) {
-                    hour = ChannelTool.getADRPB(cid);
+                    adRPB = ChannelTool.getADRPB(cid);
                 } else {
-                    hour = "";
+                    adRPB = "";
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("id", cid);
-                    jsonObject.put("title", t);
+                    jsonObject.put("title", title);
                     jsonObject.put("message", msg);
-                    jsonObject.put("image", ig);
-                    jsonObject.put("adRPB", hour);
+                    jsonObject.put("image", image);
+                    jsonObject.put("adRPB", adRPB);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
